@@ -1,0 +1,6 @@
+package com.lorlevan.game.main;
+
+import com.pelmetia.sdk.core.SYApplication;
+
+public class GameApplication extends SYApplication{
+}
