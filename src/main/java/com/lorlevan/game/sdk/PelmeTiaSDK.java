@@ -206,6 +206,11 @@ public class PelmeTiaSDK extends PublishSDK {
         SYSDK.getInstance().login(GameActivity.instance);
     }
 
+    @Override
+    public String getLoginInfo() {
+        return getTokenInfo();
+    }
+
     // 获取tokenInfo
     public String getTokenInfo() {
         JSONObject loginInfo = new JSONObject();

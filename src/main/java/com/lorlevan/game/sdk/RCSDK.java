@@ -338,7 +338,7 @@ public class RCSDK implements IJSBridgeMessageHandler {
         WebViewJSBridgeProxy.sendJSBridgeMessageToJS(new JSBridgeMessage("onPayFail"));
     }
 
-    public static String getLoginInfo() {
+    public static String getLoginInfo(final String customData) {
         return PublishSDK.getInstance().getLoginInfo();
     }
 
