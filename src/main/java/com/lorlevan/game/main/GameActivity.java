@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -28,6 +27,7 @@ public class GameActivity extends Activity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
         if (!isTaskRoot()) {
+            finish();
             return;
         }
 
@@ -42,7 +42,7 @@ public class GameActivity extends Activity {
         webView.addJavascriptInterface(new GameJavascriptInterface(webView.getCallbacks(), webView), "WebViewJavascriptBridge");
         String zone = RCSDK.getProperty("zone");
         String channel = RCSDK.getProperty("channel");
-        webView.loadUrl("http://static.gamesite.example/wxcj/" + zone + "/" + channel + "/index.html?_v=" + System.currentTimeMillis() / 1000);
+        webView.loadUrl("https://static.gamesite.example/wxcj/" + zone + "/" + channel + "/index.html?_v=" + System.currentTimeMillis() / 1000);
         setKeepScreenOn();
     }
 
@@ -123,6 +123,12 @@ public class GameActivity extends Activity {
         super.onDestroy();
 
         PublishSDK.getInstance().onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -156,10 +162,10 @@ public class GameActivity extends Activity {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
 
-        PublishSDK.getInstance().onRestoreInstanceState(savedInstanceState, persistentState);
+        PublishSDK.getInstance().onRestoreInstanceState(savedInstanceState, null);
     }
 
     @Override

@@ -150,7 +150,8 @@ public abstract class PublishSDK {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An interrupted request delivers no results; treat it as denied
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             RCSDK.onRequestPermissionsResult("0");
         } else {
             RCSDK.onRequestPermissionsResult("1");

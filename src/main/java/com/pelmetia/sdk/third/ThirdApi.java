@@ -81,8 +81,7 @@ public class ThirdApi implements ISYApi{
 				@Override
 				public void run() {
 					
-					// When the user is already logged in, nothing is sent to the game callback,
-					// and a caller waiting for a login result gets none.
+					// When the user is already logged in, the current uid and token are sent again.
 					if(!igpApi.isLogin()){
 						
 						igpApi.login(getActivity(), new IGPUserObsv() {
@@ -106,15 +105,15 @@ public class ThirdApi implements ISYApi{
 					    });
 					}else{
 						showLog("已登录");
+						loginsuccess();
 					}
 				}
 				
 			});
 		}else{
 			showLog("初始化未成功，重新初始化");
-			// Remember that a login was requested so that a later successful init callback calls
-			// login again. The flag is never cleared, so every later successful init also triggers
-			// a login.
+			// Remember that a login was requested so that the next successful init callback calls
+			// login again. That callback clears the flag.
 			canAutoLogin=true;
 			initSdk(getActivity());
 		}
@@ -379,6 +378,7 @@ public class ThirdApi implements ISYApi{
 						initSuccess=true;
 						SYSDK.getInstance().getCallBack().initSdk("初始化成功", 1);
 						if(canAutoLogin){
+							canAutoLogin=false;
 							login(getActivity());
 						}
 						break;

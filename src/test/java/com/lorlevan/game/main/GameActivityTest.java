@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -79,9 +80,14 @@ public class GameActivityTest {
     @Test
     public void launchLoadsTheGameWithTheBridge() {
         String url = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.matches("http://static\\.gamesite\\.example/wxcj/YOUR_ZONE/YOUR_CHANNEL/index\\.html\\?_v=\\d+"));
+        assertTrue(url, url.matches("https://static\\.gamesite\\.example/wxcj/YOUR_ZONE/YOUR_CHANNEL/index\\.html\\?_v=\\d+"));
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNotNull(bridge);
+        // Launched again above the running game, it closes and leaves the game in front
+        ActivityController<GameActivity> again = Robolectric.buildActivity(GameActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        assertTrue(again.create().get().isFinishing());
+        assertEquals(activity, GameActivity.instance);
     }
 
     @Test
@@ -103,6 +109,9 @@ public class GameActivityTest {
         assertEquals("onLoginSuccess", message.type);
         assertFalse(new JSONObject(message.param).getString("loginToken").isEmpty());
         assertEquals(message.param, send("getLoginInfo", ""));
+        // Already signed in: the same login is sent again
+        send("loginSDK", "");
+        assertEquals(2, logged("WebViewJSBridgeProxy", "send to js: onLoginSuccess " + message.param));
     }
 
     @Test
