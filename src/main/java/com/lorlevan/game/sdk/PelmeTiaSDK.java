@@ -196,7 +196,7 @@ public class PelmeTiaSDK extends PublishSDK {
     }
 
     @Override
-    public void showAd(String s, String s1) {
+    public void showAd(String placementId, String scenarioId) {
 
     }
 
@@ -239,14 +239,14 @@ public class PelmeTiaSDK extends PublishSDK {
     }
 
     @Override
-    public void share(String s) {
+    public void share(String imgPath) {
 
     }
 
     @Override
-    public void showQuestionnaire(String s) {
+    public void showQuestionnaire(String data) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(data);
             // The parsed values are not passed on. Only a parse failure has any effect, and it is
             // logged.
             String questionId = Utils.getJSONObjectString(jsonObject, "qId", "q" + System.currentTimeMillis());
@@ -327,11 +327,11 @@ public class PelmeTiaSDK extends PublishSDK {
             // JSONException catch below does not handle.
             int level = Integer.parseInt(Utils.getJSONObjectString(jsonObject, "roleLevel", "1"));
             int typeValue = Integer.parseInt(Utils.getJSONObjectString(jsonObject, "eventType", "0"));
-            int evnetValue = SDK_EVENT.values().length;
+            int eventCount = SDK_EVENT.values().length;
             // Only eventType values that are valid SDK_EVENT indices, 0 up to the count minus one,
             // send role info. Any other value skips the submission silently. The event that is
             // looked up does not change what gets sent.
-            if (evnetValue > typeValue && typeValue >= 0) {
+            if (eventCount > typeValue && typeValue >= 0) {
                 SDK_EVENT event = SDK_EVENT.values()[typeValue];
                 SYRoleInfo roleInfo = new SYRoleInfo();
                 roleInfo.setRoleId(roleId);
