@@ -29,8 +29,8 @@ public class RCSDK implements IJSBridgeMessageHandler {
     // Dispatches a bridge message to the static method named by its type
     public static String onJSBridgeMessage(JSBridgeMessage msg) {
         try {
-            Method method = RCSDK.class.getMethod(msg.type, new Class<?>[] { String.class });
-            Object ret = method.invoke(RCSDK.class, new Object[] { msg.param });
+            Method method = RCSDK.class.getMethod(msg.type, String.class);
+            Object ret = method.invoke(RCSDK.class, msg.param);
             return ret != null ? ret.toString() : "func no return " + msg.type;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -298,8 +298,8 @@ public class RCSDK implements IJSBridgeMessageHandler {
         WebViewJSBridgeProxy.sendJSBridgeMessageToJS(new JSBridgeMessage("onInitFail"));
     }
 
-    public static void onLoginSuccess(String userID) {
-        WebViewJSBridgeProxy.sendJSBridgeMessageToJS(new JSBridgeMessage("onLoginSuccess", userID));
+    public static void onLoginSuccess(String loginInfo) {
+        WebViewJSBridgeProxy.sendJSBridgeMessageToJS(new JSBridgeMessage("onLoginSuccess", loginInfo));
     }
 
     public static void onLoginFail() {
@@ -389,7 +389,6 @@ public class RCSDK implements IJSBridgeMessageHandler {
     }
 
     public static void onOpenURL(String url) {
-        JSONObject object = new JSONObject();
         WebViewJSBridgeProxy.sendJSBridgeMessageToJS(new JSBridgeMessage("onOpenURL", url));
     }
 }
