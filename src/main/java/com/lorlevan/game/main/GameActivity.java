@@ -61,9 +61,8 @@ public class GameActivity extends Activity {
 
     public void openURL(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         instance.startActivity(intent);
     }
 
